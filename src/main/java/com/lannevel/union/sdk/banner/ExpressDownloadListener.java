@@ -1,0 +1,59 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lannevel.union.sdk.reporter.AdReporter;
+import com.lannevel.union.sdk.tracker.AdEventTracker;
+
+/**
+ * Download tracking for tt draw-feed ads in scenes 1 to 3. The flags allow at most one start and
+ * one finish report per listener.
+ */
+final class ExpressDownloadListener implements TTAppDownloadListener {
+
+    private       boolean active    = false;
+    private       boolean finished  = false;
+    private final UnionDrawVideoAdImpl impl;
+
+    ExpressDownloadListener(UnionDrawVideoAdImpl impl) {
+        this.impl = impl;
+    }
+
+
+    @Override
+    public void onIdle() {
+
+    }
+
+    @Override
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        if (!active) {
+            AdEventTracker.reportDownloadStart(impl.adInfo);
+            active = true;
+        }
+    }
+
+    @Override
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    @Override
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    @Override
+    public void onInstalled(String fileName, String appName) {
+    }
+
+    @Override
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        if (!finished) {
+            AdEventTracker.reportDownloadFinish(impl.adInfo);
+            // Only reportDownload is guarded against a null adInfo.
+            if (impl.adInfo != null) {
+                AdReporter.reportDownload(impl.adInfo.downloadInfo, impl.adInfo);
+            }
+            finished = true;
+        }
+    }
+
+}
