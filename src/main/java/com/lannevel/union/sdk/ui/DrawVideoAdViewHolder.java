@@ -1,0 +1,50 @@
+package com.lannevel.union.sdk.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannevel.union.sdk.R;
+
+/**
+ * listitem_ad_draw_video 的视图，模板布局
+ */
+public class DrawVideoAdViewHolder {
+    public final FrameLayout layout_container_ad;
+    public final FrameLayout video_layout;
+    public final ImageView img_thumb;
+    public final ImageView iv_head_icon;
+    public final LinearLayout ll_ad_detail;
+    public final TextView user_nick_name;
+    public final TextView tv_desc;
+    public final TextView btn_video_ad_action;
+    public final RelativeLayout rl_ad_detail_card;
+    public final ImageView iv_app_icon;
+    public final TextView tv_app_name;
+    public final TextView tv_app_desc;
+    public final TextView tv_video_ad_action;
+    public final View iv_close;
+    public final ProgressBar pb_ad;
+
+    public DrawVideoAdViewHolder(View view) {
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        img_thumb = view.findViewById(R.id.img_thumb);
+        iv_head_icon = view.findViewById(R.id.iv_head_icon);
+        ll_ad_detail = view.findViewById(R.id.ll_ad_detail);
+        user_nick_name = view.findViewById(R.id.user_nick_name);
+        tv_desc = view.findViewById(R.id.tv_desc);
+        btn_video_ad_action = view.findViewById(R.id.btn_video_ad_action);
+        rl_ad_detail_card = view.findViewById(R.id.rl_ad_detail_card);
+        iv_app_icon = view.findViewById(R.id.iv_app_icon);
+        tv_app_name = view.findViewById(R.id.tv_app_name);
+        tv_app_desc = view.findViewById(R.id.tv_app_desc);
+        tv_video_ad_action = view.findViewById(R.id.tv_video_ad_action);
+        iv_close = view.findViewById(R.id.iv_close);
+        pb_ad = view.findViewById(R.id.pb_ad);
+    }
+}
