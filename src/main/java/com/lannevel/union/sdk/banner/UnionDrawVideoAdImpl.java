@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
-import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
@@ -716,7 +715,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     holder.ll_ad_detail.setTranslationX(0);
                     holder.ll_ad_detail.clearAnimation();
                     holder.btn_video_ad_action.setSelected(false);
-                    animator = AnimatorInflater.loadAnimator(AdTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
+                    animator = AnimatorInflater.loadAnimator(AdUnionTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
                     animator.setTarget(holder.ll_ad_detail);
                     animator.addListener(new DetailAnimatorListener(this));
                     animator.start();
@@ -756,7 +755,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onRenderSuccess(View drawView, float width, float height) {
-                    listener.onRenderSuccess(drawView, width, width);
+                    listener.onRenderSuccess(drawView, width, height);
                 }
 
                 @Override

@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.helper.AdReporter;
 import com.lannevel.union.sdk.helper.GdtSplashRenderer;
 import com.lannevel.union.sdk.helper.SmbSplashRenderer;
+import com.lannevel.union.sdk.reporter.AdReporter;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.noah.api.SplashAd;
@@ -39,6 +39,13 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
     private InteractionListener interactionListener;
     private long createTime = 0;
     private String sourceType;
+
+    public UnionSplashAdImpl(LiquidSplashAd liquidSplashAd, AdInfo adInfo) {
+        createTime = System.currentTimeMillis();
+        sourceType = "adx";
+        this.liquidSplashAd = liquidSplashAd;
+        this.adInfo = adInfo;
+    }
 
     public UnionSplashAdImpl(CSJSplashAd ttSplashAd, AdInfo adInfo) {
         createTime = System.currentTimeMillis();
@@ -286,7 +293,7 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!downloadActiveReported) {
-                                AdEventTracker.reportDownloadActive(adInfo);
+                                AdEventTracker.reportDownloadStart(adInfo);
                                 downloadActiveReported = true;
                             }
                         }
@@ -305,12 +312,10 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinishedReported) {
                                 //上报下载完成事件
-                                AdEventTracker.reportDownloadFinished(adInfo);
-                                // reportDownloadFinished is called even when adInfo is null, but
-                                // AdReporter is only called when adInfo is present, since it needs
-                                // requestId.
+                                AdEventTracker.reportDownloadFinish(adInfo);
+                                // Only reportDownload is guarded against a null adInfo.
                                 if(adInfo != null){
-                                    AdReporter.report(adInfo.requestId,adInfo);
+                                    AdReporter.reportDownload(adInfo.downloadInfo, adInfo);
                                 }
                                 downloadFinishedReported = true;
                             }
