@@ -62,7 +62,8 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
     public void onVideoAdPaused() {
         //统计播放时长
         AdEventTracker.reportPlayDuration(impl.adInfo, System.currentTimeMillis() - impl.playStartTime);
-        // Reset after each report, so each pause covers only the time since the last start.
+        // Reset after each report. Start and continue set it again, so each pause covers only the
+        // time played since the last of them.
         impl.playStartTime = 0;
         if(impl.videoListener!=null){
             impl.videoListener.onVideoAdPaused();
@@ -71,6 +72,7 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
 
     @Override
     public void onVideoAdContinuePlay() {
+        impl.playStartTime = System.currentTimeMillis();
         if(impl.videoListener!=null){
             impl.videoListener.onVideoAdContinuePlay();
         }

@@ -38,7 +38,8 @@ final class FeedVideoListener implements TTFeedAd.VideoAdListener {
     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
         //统计播放时长
         AdEventTracker.reportPlayDuration(impl.adInfo, System.currentTimeMillis() - impl.playStartTime);
-        // Reset after reporting, so each pause covers only the time since the last start.
+        // Reset after reporting. Start and continue set it again, so each pause covers only the
+        // time played since the last of them.
         impl.playStartTime = 0;
         if (impl.videoListener != null) {
             impl.videoListener.onVideoAdPaused();
@@ -52,6 +53,7 @@ final class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+        impl.playStartTime = System.currentTimeMillis();
         if (impl.videoListener != null) {
             impl.videoListener.onVideoAdContinuePlay();
         }

@@ -82,6 +82,7 @@ final class KsDrawListener implements KsDrawAd.AdInteractionListener {
     @Override
     public void onVideoPlayResume() {
         BLogger.d("UAD_LOG", "onVideoPlayResume");
+        impl.playStartTime = System.currentTimeMillis();
         if (impl.videoListener != null) {
             impl.videoListener.onVideoAdContinuePlay();
         }

@@ -27,7 +27,7 @@ final class TemplateVideoListener implements TTFeedAd.VideoAdListener{
     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
         //统计播放时长
         AdEventTracker.reportPlayDuration(impl.adInfo, System.currentTimeMillis() - impl.playStartTime);
-        // Reset so the next pause measures from its own start.
+        // Reset. Continue sets it again, so the next pause measures from there.
         impl.playStartTime = 0;
         if(impl.videoListener!=null){
             impl.videoListener.onVideoAdPaused();
@@ -36,6 +36,7 @@ final class TemplateVideoListener implements TTFeedAd.VideoAdListener{
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+        impl.playStartTime = System.currentTimeMillis();
         if(impl.videoListener!=null){
             impl.videoListener.onVideoAdContinuePlay();
         }

@@ -278,13 +278,16 @@ public class UnionDrawVideoAdImplTest {
         ttAd.videoAdListener.onProgressUpdate(1, 15);
         ttAd.videoAdListener.onVideoAdPaused(ttAd);
         ttAd.videoAdListener.onVideoAdContinuePlay(ttAd);
+        ttAd.videoAdListener.onVideoAdPaused(ttAd);
         ttAd.videoAdListener.onVideoError(3, 4);
         ttAd.videoAdListener.onVideoAdComplete(ttAd);
-        assertEquals(List.of("load", "start", "progress", "pause", "continue", "error 3", "complete"), heard);
+        assertEquals(List.of("load", "start", "progress", "pause", "continue", "pause", "error 3", "complete"), heard);
         List<org.json.JSONObject> reports = Reports.all();
+        // Each pause reports the time played since the start or the last continue.
         assertTrue(reports.get(0).getLong("duration") < 1000);
-        assertEquals("3:4", reports.get(1).getString("msg"));
-        assertEquals(List.of("play_duration", "error", "video_complete"), Reports.events());
+        assertTrue(reports.get(1).getLong("duration") < 1000);
+        assertEquals("3:4", reports.get(2).getString("msg"));
+        assertEquals(List.of("play_duration", "play_duration", "error", "video_complete"), Reports.events());
 
         heard.clear();
         TTNativeExpressAd express = new TTNativeExpressAd(activity, 2, 300, 500);
@@ -293,11 +296,14 @@ public class UnionDrawVideoAdImplTest {
         express.videoAdListener.onVideoAdStartPlay();
         express.videoAdListener.onVideoAdPaused();
         express.videoAdListener.onVideoAdContinuePlay();
+        express.videoAdListener.onVideoAdPaused();
         express.videoAdListener.onProgressUpdate(1, 15);
         express.videoAdListener.onVideoError(5, 6);
         express.videoAdListener.onVideoAdComplete();
         feed(0, 3);
         ttAd.videoAdListener.onVideoAdStartPlay(ttAd);
+        ttAd.videoAdListener.onVideoAdPaused(ttAd);
+        ttAd.videoAdListener.onVideoAdContinuePlay(ttAd);
         ttAd.videoAdListener.onVideoAdPaused(ttAd);
         ttAd.videoAdListener.onVideoError(7, 8);
         ttAd.videoAdListener.onVideoAdComplete(ttAd);
@@ -306,6 +312,7 @@ public class UnionDrawVideoAdImplTest {
         ks.interactionListener.onVideoPlayStart();
         ks.interactionListener.onVideoPlayPause();
         ks.interactionListener.onVideoPlayResume();
+        ks.interactionListener.onVideoPlayPause();
         ks.interactionListener.onVideoPlayError();
         ks.interactionListener.onVideoPlayEnd();
         gdt(2, false, null);
@@ -313,14 +320,20 @@ public class UnionDrawVideoAdImplTest {
         gdtData.mediaListener.onVideoStart();
         gdtData.mediaListener.onVideoPause();
         gdtData.mediaListener.onVideoResume();
+        gdtData.mediaListener.onVideoPause();
         gdtData.mediaListener.onVideoError(new AdError(9, "x"));
         gdtData.mediaListener.onVideoCompleted();
-        assertEquals(List.of("load", "start", "pause", "continue", "progress", "error 5", "complete",
-                "start", "pause", "error 7", "complete",
-                "start", "pause", "continue", "error 403", "complete",
-                "load", "start", "pause", "continue", "error 9", "complete"), heard);
-        assertEquals(List.of("play_duration", "error", "video_complete", "play_duration", "error", "video_complete",
-                "play_duration", "error", "video_complete", "play_duration", "error", "video_complete"), Reports.events());
+        assertEquals(List.of("load", "start", "pause", "continue", "pause", "progress", "error 5", "complete",
+                "start", "pause", "continue", "pause", "error 7", "complete",
+                "start", "pause", "continue", "pause", "error 403", "complete",
+                "load", "start", "pause", "continue", "pause", "error 9", "complete"), heard);
+        for (org.json.JSONObject report : Reports.all()) {
+            assertTrue(report.optLong("duration") < 1000);
+        }
+        assertEquals(List.of("play_duration", "play_duration", "error", "video_complete",
+                "play_duration", "play_duration", "error", "video_complete",
+                "play_duration", "play_duration", "error", "video_complete",
+                "play_duration", "play_duration", "error", "video_complete"), Reports.events());
     }
 
     @Test
