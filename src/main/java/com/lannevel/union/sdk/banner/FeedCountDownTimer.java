@@ -20,8 +20,8 @@ final class FeedCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         try {
-            // Lowered by one interval per tick, not by elapsed time.
-            owner.impl.remainingMillis = owner.impl.remainingMillis - 1000;
+            // The time left at this tick, from which continue restarts.
+            owner.impl.remainingMillis = millisUntilFinished;
             if (millisUntilFinished < 0) {
                 owner.impl.ttHolder.ad_video_time.setText("0s");
             } else {

@@ -20,8 +20,8 @@ final class KsCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         try {
-            // Decremented per tick so that resume can start from here.
-            owner.impl.remainingMillis = owner.impl.remainingMillis - 1000;
+            // The time left at this tick, so that resume can start from here.
+            owner.impl.remainingMillis = millisUntilFinished;
             if (millisUntilFinished < 0) {
                 owner.impl.ksHolder.ad_video_time.setText("0s");
             } else {

@@ -20,8 +20,8 @@ final class KsResumeCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         try {
-            // Keeps lowering the remaining time so that later pauses and resumes continue from it.
-            owner.impl.remainingMillis = owner.impl.remainingMillis - 1000;
+            // Keeps the time left so that later pauses and resumes continue from it.
+            owner.impl.remainingMillis = millisUntilFinished;
             if (millisUntilFinished < 0) {
                 owner.impl.ksHolder.ad_video_time.setText("0s");
             } else {

@@ -315,9 +315,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    // remainingMillis drops by one tick interval per tick, not by
-                                    // wall time. Resume restarts from this value.
-                                    remainingMillis = remainingMillis - 1000;
+                                    // remainingMillis is the time left at this tick. Resume
+                                    // restarts from this value.
+                                    remainingMillis = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
@@ -373,7 +373,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingMillis = remainingMillis - 1000;
+                                    remainingMillis = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {

@@ -356,7 +356,7 @@ public class UnionDrawVideoAdImplTest {
         assertEquals("13s", text(rendered, R.id.ad_video_time));
         gdtData.mediaListener.onVideoResume();
         idle(1000);
-        assertEquals("11s", text(rendered, R.id.ad_video_time));
+        assertEquals("12s", text(rendered, R.id.ad_video_time));
         gdtData.mediaListener.onVideoCompleted();
         assertEquals("0s", text(rendered, R.id.ad_video_time));
 
@@ -366,10 +366,10 @@ public class UnionDrawVideoAdImplTest {
         idle(2000);
         ks.interactionListener.onVideoPlayPause();
         idle(3000);
-        assertEquals(12000, ksAd.remainingMillis);
+        assertEquals(13000, ksAd.remainingMillis);
         ks.interactionListener.onVideoPlayResume();
         idle(1000);
-        assertEquals(10000, ksAd.remainingMillis);
+        assertEquals(12000, ksAd.remainingMillis);
     }
 
     @Test
