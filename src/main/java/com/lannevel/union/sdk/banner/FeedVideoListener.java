@@ -44,8 +44,7 @@ final class FeedVideoListener implements TTFeedAd.VideoAdListener {
         if (impl.videoListener != null) {
             impl.videoListener.onVideoAdPaused();
         }
-        // Cancelled but kept. This listener's continue callback starts no new countdown, so the
-        // label stops after a pause.
+        // Cancelled but kept. Continue replaces it with one from remainingMillis.
         if (UnionDrawVideoAdImpl.countDownTimer != null) {
             UnionDrawVideoAdImpl.countDownTimer.cancel();
         }
@@ -56,6 +55,14 @@ final class FeedVideoListener implements TTFeedAd.VideoAdListener {
         impl.playStartTime = System.currentTimeMillis();
         if (impl.videoListener != null) {
             impl.videoListener.onVideoAdContinuePlay();
+        }
+        // Continue restarts only in scene 1 while remainingMillis is positive, as ks resume does.
+        if (impl.scene == 1 && impl.adInfo != null && impl.remainingMillis > 0) {
+            if (UnionDrawVideoAdImpl.countDownTimer != null) {
+                UnionDrawVideoAdImpl.countDownTimer.cancel();
+            }
+            UnionDrawVideoAdImpl.countDownTimer = new FeedCountDownTimer(this, impl.remainingMillis);
+            UnionDrawVideoAdImpl.countDownTimer.start();
         }
     }
 

@@ -345,7 +345,7 @@ public class UnionDrawVideoAdImplTest {
         ttAd.videoAdListener.onVideoAdPaused(ttAd);
         ttAd.videoAdListener.onVideoAdContinuePlay(ttAd);
         idle(3000);
-        assertEquals("13s", text(rendered, R.id.ad_video_time));
+        assertEquals("10s", text(rendered, R.id.ad_video_time));
         tt.release();
 
         gdt(1, false, null);
