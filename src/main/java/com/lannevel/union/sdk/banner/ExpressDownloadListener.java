@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.reporter.AdReporter;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 
 /**
- * Download tracking for tt draw-feed ads in scenes 1 to 3. The flags allow at most one start and
- * one finish report per listener.
+ * Download tracking for express ads. The flags make the start and finish reports fire at most once
+ * per listener, although onDownloadActive repeats with progress.
  */
 final class ExpressDownloadListener implements TTAppDownloadListener {
 

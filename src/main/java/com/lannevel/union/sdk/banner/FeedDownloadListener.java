@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.reporter.AdReporter;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 
 /**
- * Download tracking for the template layout. The flags let start and finish be reported at most
- * once per listener, however often progress callbacks repeat.
+ * Download tracking for tt draw-feed ads in scenes 1 to 3. The flags allow at most one start and
+ * one finish report per listener.
  */
 final class FeedDownloadListener implements TTAppDownloadListener {
 

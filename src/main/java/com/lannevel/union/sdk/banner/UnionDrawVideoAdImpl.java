@@ -826,7 +826,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         ttDrawFeedAd.registerViewForInteraction(ttHolder.layout_container_ad, clickViewList, creativeViewList, new FeedNativeAdListener(this));
                         ttDrawFeedAd.setVideoAdListener(new FeedVideoListener(this));
                         if (ttDrawFeedAd.getInteractionType() == 4) {
-                            ttDrawFeedAd.setDownloadListener(new ExpressDownloadListener(this));
+                            ttDrawFeedAd.setDownloadListener(new FeedDownloadListener(this));
                         }
                         // The container is cleared first, so it holds only this ad view.
                         ttHolder.video_layout.removeAllViews();
@@ -892,7 +892,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         ttDrawFeedAd.registerViewForInteraction(holder.layout_container_ad, clickViewList, creativeViewList, new TemplateAdInteractionListener(this));
                         ttDrawFeedAd.setVideoAdListener(new TemplateVideoListener(this));
                         if (ttDrawFeedAd.getInteractionType() == 4) {
-                            ttDrawFeedAd.setDownloadListener(new FeedDownloadListener(this));
+                            ttDrawFeedAd.setDownloadListener(new TemplateDownloadListener(this));
                         }
                     }
                     break;
@@ -911,7 +911,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             //视频播放监听
             ttExpressAd.setVideoAdListener(new ExpressVideoListener(this));
             if (ttExpressAd.getInteractionType() == 4) {
-                ttExpressAd.setDownloadListener(new TtDownloadListener(this));
+                ttExpressAd.setDownloadListener(new ExpressDownloadListener(this));
             }
             //调用render开始渲染广告
             ttExpressAd.render();

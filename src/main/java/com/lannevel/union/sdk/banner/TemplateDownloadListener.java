@@ -5,16 +5,16 @@ import com.lannevel.union.sdk.reporter.AdReporter;
 import com.lannevel.union.sdk.tracker.AdEventTracker;
 
 /**
- * Download tracking for express ads. The flags make the start and finish reports fire at most once
- * per listener, although onDownloadActive repeats with progress.
+ * Download tracking for the template layout. The flags let start and finish be reported at most
+ * once per listener, however often progress callbacks repeat.
  */
-final class TtDownloadListener implements TTAppDownloadListener {
+final class TemplateDownloadListener implements TTAppDownloadListener {
 
     private       boolean active    = false;
     private       boolean finished  = false;
     private final UnionDrawVideoAdImpl impl;
 
-    TtDownloadListener(UnionDrawVideoAdImpl impl) {
+    TemplateDownloadListener(UnionDrawVideoAdImpl impl) {
         this.impl = impl;
     }
 
