@@ -43,9 +43,9 @@ final class TemplateVideoListener implements TTFeedAd.VideoAdListener{
     }
 
     @Override
-    public void onProgressUpdate(long l, long l1) {
+    public void onProgressUpdate(long current, long duration) {
         if(impl.videoListener!=null){
-            impl.videoListener.onProgressUpdate(l,l1);
+            impl.videoListener.onProgressUpdate(current,duration);
         }
     }
 

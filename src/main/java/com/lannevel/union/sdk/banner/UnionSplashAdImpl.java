@@ -450,8 +450,8 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
     }
 
     @Override
-    public void setNoahSplashAd(SplashAd scAdInstance) {
-        noahSplashAd = scAdInstance;
+    public void setNoahSplashAd(SplashAd splashAd) {
+        noahSplashAd = splashAd;
     }
 
     @Override
