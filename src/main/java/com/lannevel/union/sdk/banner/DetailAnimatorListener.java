@@ -21,8 +21,7 @@ final class DetailAnimatorListener implements Animator.AnimatorListener {
         //延迟3秒显示底部广告按钮，5秒后将按钮设为选中状态
         Handler handler = new Handler();
         handler.postDelayed(new DelayedShowRunnable(this), 3000);
-        Handler handler2 = new Handler();
-        handler2.postDelayed(new DelayedSelectRunnable(this), 5000);
+        handler.postDelayed(new DelayedSelectRunnable(this), 5000);
     }
 
     @Override

@@ -535,8 +535,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     @Override
     public String getCacheTime() {
         // Whole seconds since creation, truncated. For example, 125400 ms gives "125".
-        long l = (System.currentTimeMillis() - createTime) / 1000;
-        return "" + l;
+        return "" + (System.currentTimeMillis() - createTime) / 1000;
     }
 
     @Override
@@ -872,7 +871,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         int videoDuration = (int) (ttDrawFeedAd.getVideoDuration() * 1000);
                         holder.pb_ad.setMax(videoDuration);
                         //设置右上角x点击
-                        holder.iv_close.setOnClickListener(new CloseClickListener(UnionDrawVideoAdImpl.this));
+                        holder.iv_close.setOnClickListener(new CloseClickListener(this));
                         holder.tv_video_ad_action.setSelected(true);
                         // Only when the button text equals the view_detail string is " >"
                         // appended, on both buttons.

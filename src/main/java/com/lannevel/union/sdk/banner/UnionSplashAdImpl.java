@@ -243,12 +243,11 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         if ("tt".equalsIgnoreCase(sourceType) && ttSplashAd != null) {
             //上报渲染返回成功
             AdEventTracker.reportRender(adInfo);
-            CSJSplashAd splashAd = ttSplashAd;
             // Captured at render time, as in the adx branch. The ks branch instead reads the field
             // when each callback fires.
             final InteractionListener listener = interactionListener;
-            if (splashAd != null) {
-                splashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            if (ttSplashAd != null) {
+                ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         //上报展示结束
@@ -279,8 +278,8 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
                 });
                 // The download listener is attached only when the interaction type is 4; other
                 // types report no download events.
-                if (splashAd.getInteractionType() == 4) {
-                    splashAd.setDownloadListener(new TTAppDownloadListener() {
+                if (ttSplashAd.getInteractionType() == 4) {
+                    ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         // These flags limit each download event to one report per render. This
                         // matters because onDownloadActive can fire on every progress update.
                         private boolean downloadFinishedReported = false;
@@ -428,11 +427,10 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         if ("noah".equalsIgnoreCase(sourceType) && noahSplashAd != null) {
             AdEventTracker.reportRender(adInfo);
             container.removeAllViews();
-            SplashAd scAdInstance = noahSplashAd;
             // noahSplashAd was already checked as non-null in the branch condition above.
-            if (scAdInstance != null) {
+            if (noahSplashAd != null) {
                 BLogger.d("UAD_LOG", "noah show...");
-                scAdInstance.showSplashAd(container);
+                noahSplashAd.showSplashAd(container);
             }
             return true;
         }
